@@ -623,11 +623,8 @@ public class CompteEstBonActivity extends Activity {
 							operation.removeLast();
 							operation.removeLast();
 							operation.removeLast();
-							if(text.length() > 5)
-								text = text.substring(0, text.length()-5);
-							else
-								text = "";
-							
+							// The refused line is the last one, and goes from its line break on.
+							text = text.substring(0, Math.max(text.lastIndexOf('\n'), 0));
 							resultText.setText(text);
 							return;
 						}
@@ -658,10 +655,8 @@ public class CompteEstBonActivity extends Activity {
 							operation.removeLast();
 							operation.removeLast();
 							operation.removeLast();
-							if(text.length() > 5)
-								text = text.substring(0, text.length()-5);
-							else
-								text = "";
+							// The refused line is the last one, and goes from its line break on.
+							text = text.substring(0, Math.max(text.lastIndexOf('\n'), 0));
 							resultText.setText(text);
 							return;
 						}
