@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import oiz.labs.motlepluslong.widget.IntAdapter;
@@ -185,6 +186,21 @@ public class CompteEstBonActivityTest {
 		assertTrue(text(result, R.id.text2).endsWith("= 100\n"));
 		assertEquals("0", text(R.id.text1));
 		assertEquals(game.getString(R.string.rejouer), text(R.id.reload_button));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void endOfRoundDialogShowsNumbersAndLinesWholeOnAPhoneScreen() throws Exception {
+		open();
+		draw("25 4 3 7 1 2 1 0 0");
+		play(2, R.id.text_plus, 4, 0, R.id.text_mul, 1);
+		Rounds.settle();
+		Dialog result = ShadowDialog.getLatestDialog();
+		assertEquals("3 + 1 = 4\n25 x 4 = 100", text(result, R.id.text1));
+		for (int id : new int[] { R.id.text_0, R.id.text_1, R.id.text_2, R.id.text_3, R.id.text_4,
+				R.id.text_5, R.id.text_6, R.id.text1, R.id.text2 }) {
+			Rounds.assertFits((TextView) result.findViewById(id), "segeo-ui-mono-bold.ttf");
+		}
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -186,6 +187,39 @@ public class MotLePlusLongActivityTest {
 		assertEquals("", letters(R.id.gridView1));
 		assertEquals("60", ((TextView) game.findViewById(R.id.text1)).getText().toString());
 		assertFalse(reload.isEnabled());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void endOfRoundDialogShowsEachWordWholeOnAPhoneScreen() throws Exception {
+		open();
+		draw("TRIANGLE");
+		Rounds.tap(grid(R.id.gridView1), 1);
+		Rounds.tap(grid(R.id.gridView1), 2);
+		Dialog result = endOfRound();
+		List<View> rows = new ArrayList<View>();
+		rows.add(result.findViewById(R.id.text1).getRootView());
+		for (int list : new int[] { R.id.gridView1, R.id.gridView2 }) {
+			ListView view = (ListView) result.findViewById(list);
+			for (int i = 0; i < view.getChildCount(); i++) {
+				rows.add(view.getChildAt(i));
+			}
+		}
+		List<String> shown = new ArrayList<String>();
+		for (View row : rows) {
+			StringBuilder word = new StringBuilder();
+			for (int cell : new int[] { R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5,
+					R.id.text6, R.id.text7, R.id.text8 }) {
+				TextView letter = (TextView) row.findViewById(cell);
+				Rounds.assertFits(letter, "Dunkin.ttf");
+				word.append(letter.getText());
+			}
+			shown.add(word.toString());
+			View definition = row.findViewById(R.id.def_button);
+			assertTrue(definition == null || definition.getRight() <= row.getWidth());
+		}
+		assertEquals(Arrays.asList("TRIANGLE", "RI", "ALERTING", "ALTERING", "INTEGRAL", "RELATING",
+				"TRIANGLE"), shown);
 	}
 
 	@Test

@@ -1,20 +1,25 @@
 package oiz.labs.motlepluslong;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
+import java.awt.Font;
+import java.awt.font.FontRenderContext;
+import java.io.File;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 
 /**
- * Test helpers: a game opened from the menu, the main looper's clock, taps on grid cells and the
- * app's own worker threads (word loading, solvers) waited for.
+ * Test helpers: a game opened from the menu, the main looper's clock, taps on grid cells, the
+ * app's own worker threads (word loading, solvers) waited for, and text checked against its room.
  */
 final class Rounds {
 
@@ -50,5 +55,19 @@ final class Rounds {
 	/** Taps a cell of a grid or list, as its item click listener receives it. */
 	static void tap(AdapterView<?> grid, int position) {
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+	}
+
+	/**
+	 * Checks that each line of a laid-out view's text fits the width the view leaves it, measured
+	 * in the view's font file at its text size, so that a device draws the line whole.
+	 */
+	static void assertFits(TextView view, String font) throws Exception {
+		Font face = Font.createFont(Font.TRUETYPE_FONT, new File("src/main/assets/fonts/" + font))
+				.deriveFont(view.getTextSize());
+		int room = view.getWidth() - view.getCompoundPaddingLeft() - view.getCompoundPaddingRight();
+		for (String line : view.getText().toString().split("\n")) {
+			double drawn = face.getStringBounds(line, new FontRenderContext(null, true, true)).getWidth();
+			assertTrue("\"" + line + "\" takes " + drawn + " px of " + room, drawn <= room);
+		}
 	}
 }
