@@ -47,6 +47,7 @@ public class CompteEstBonActivity extends Activity {
 	private Dialog dialog_result;
 
 	private MyCountDownTimer countDownTimer = null;
+	private Thread LoadWordsThread = null;
 	
 	private boolean isOp = false;
 	private TextView resultText;
@@ -104,9 +105,9 @@ public class CompteEstBonActivity extends Activity {
 		
         countDownTimer.start();
 
-		// The solver runs off the UI thread, and showDialogResult reads its answer when the round
-		// ends.
-		Thread LoadWordsThread = new Thread(new Runnable() {
+		// The solver runs off the UI thread, and showDialogResult waits for it to end before reading
+		// its answer.
+		LoadWordsThread = new Thread(new Runnable() {
 			public void run() 
 			{
 				solver = new LcebRec();
@@ -138,6 +139,11 @@ public class CompteEstBonActivity extends Activity {
 	}
 	
 	private void showDialogResult() {
+		try {
+			LoadWordsThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		TextView text1_view = (TextView)dialog_result.findViewById(R.id.text1);
         text1_view.setText(resultText.getText());
         
@@ -179,6 +185,13 @@ public class CompteEstBonActivity extends Activity {
 		setContentView(R.layout.numbers);
 
 		init();
+	}
+
+	@Override
+	public void onDestroy() {
+		// A round left on the clock stops with the screen, so its end cannot open the result dialog.
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 	
 	@SuppressLint("NewApi")
@@ -503,6 +516,9 @@ public class CompteEstBonActivity extends Activity {
 				tirageBtn.post(new Runnable() {
 					@Override
 					public void run() {
+						// A screen left mid-draw takes no more plaques and starts no round.
+						if(isDestroyed())
+							return;
 						if(position_tirage < 6) {
 							tirageAdapter.setPlaque(position_tirage, input[position_tirage]);
 							tirageAdapter.notifyDataSetChanged();
@@ -670,11 +686,12 @@ public class CompteEstBonActivity extends Activity {
 		}
 		
 		// Reaching the target ends the round at once through the timer's own onFinish, which also
-		// cancels the countdown.
+		// cancels the countdown. Taps after the round is over do not end it again.
 		if(NUM == target)
 		{
 			resultText.setText(text);
-			countDownTimer.onFinish();
+			if(countDownTimer.isCountingDown())
+				countDownTimer.onFinish();
 		}
 		else
 		{

@@ -231,12 +231,13 @@ public class MotLePlusLongActivity extends ConnectedActivity {
 		gridview_tirage.setNumColumns(8);
 		// A Thread can be started only once, so each init builds a new one; it is started only
 		// when the draw reaches completion. Every subset of the drawn letters is looked up in the
-		// anagram table and its words are appended to solutions.
+		// anagram table and its words are appended to this round's solutions, even after a reload.
+		final LinkedList<String> round_solutions = solutions;
 		result_thread = new Thread(new Runnable() {
 			public void run() {
 				for (String s : WordTool.findAllSubsets(tirageAdapter
 						.getPlaques())) {
-					solutions.addAll(WordTool.ANAGRAMME.get(s));
+					round_solutions.addAll(WordTool.ANAGRAMME.get(s));
 				}
 			}
 		});
@@ -448,9 +449,9 @@ public class MotLePlusLongActivity extends ConnectedActivity {
 					button_consonne.post(new Runnable() {
 						@Override
 						public void run() {
-							// Re-checked on each run because the draw may have completed between
-							// posts.
-							if (!isTirageComplet) {
+							// Re-checked on each run because the draw may have completed, or the
+							// screen been left, between posts.
+							if (!isTirageComplet && !isDestroyed()) {
 								tirageAdapter.setPlaque(position_tirage,
 										WordTool.nextLetter());
 								position_tirage++;
@@ -552,6 +553,8 @@ public class MotLePlusLongActivity extends ConnectedActivity {
 
 	@Override
 	public void onDestroy() {
+		// A round left on the clock stops with the screen, so its end cannot open the result dialog.
+		countDownTimer.cancel();
 		super.onDestroy();
 	}
 }

@@ -186,6 +186,26 @@ public class CompteEstBonActivityTest {
 		assertTrue(text(result, R.id.text2).endsWith("= 100\n"));
 		assertEquals("0", text(R.id.text1));
 		assertEquals(game.getString(R.string.rejouer), text(R.id.reload_button));
+		result.dismiss();
+		play(R.id.text_plus);
+		assertFalse(result.isShowing());
+	}
+
+	@Test
+	public void leavingTheScreenStopsTheDrawAndTheClock() throws Exception {
+		open();
+		game.findViewById(R.id.genere_button).performClick();
+		Rounds.advance(100);
+		Rounds.started.pause().stop().destroy();
+		Rounds.advance(6 * 700 + 61000);
+		assertEquals(-1, (int) plates().get(1));
+
+		open();
+		draw("25 4 3 7 1 2 1 0 0");
+		String left = text(R.id.text1);
+		Rounds.started.pause().stop().destroy();
+		Rounds.advance(61000);
+		assertEquals(left, text(R.id.text1));
 	}
 
 	@Test

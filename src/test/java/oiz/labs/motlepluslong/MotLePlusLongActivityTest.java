@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
@@ -118,6 +119,9 @@ public class MotLePlusLongActivityTest {
 	public void manualDrawFillsCellsUndoesAndCompletesOnTheEighthLetter() throws Exception {
 		open();
 		GridView keys = keyboard();
+		View back = keys.getAdapter().getView(key('<'), null, keys);
+		TextView reused = (TextView) keys.getAdapter().getView(key('Q'), back, keys);
+		assertEquals(Color.BLACK, reused.getCurrentTextColor());
 		Dialog entry = ShadowDialog.getLatestDialog();
 		type(keys, "QUE<");
 		assertEquals("QU", letters(R.id.gridView1));
@@ -220,6 +224,24 @@ public class MotLePlusLongActivityTest {
 		}
 		assertEquals(Arrays.asList("TRIANGLE", "RI", "ALERTING", "ALTERING", "INTEGRAL", "RELATING",
 				"TRIANGLE"), shown);
+	}
+
+	@Test
+	public void leavingTheScreenStopsTheDrawAndTheClock() throws Exception {
+		open();
+		game.findViewById(R.id.consonne_button).performClick();
+		Rounds.advance(100);
+		Rounds.started.pause().stop().destroy();
+		Rounds.advance(8 * 700 + 61000);
+		assertEquals(1, letters(R.id.gridView1).length());
+
+		open();
+		draw("QUESTION");
+		TextView clock = (TextView) game.findViewById(R.id.text1);
+		String left = clock.getText().toString();
+		Rounds.started.pause().stop().destroy();
+		Rounds.advance(61000);
+		assertEquals(left, clock.getText().toString());
 	}
 
 	@Test

@@ -16,12 +16,16 @@ import java.io.File;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helpers: a game opened from the menu, the main looper's clock, taps on grid cells, the
  * app's own worker threads (word loading, solvers) waited for, and text checked against its room.
  */
 final class Rounds {
+
+	/** The game that open started last, to take it through its lifecycle. */
+	static ActivityController<? extends Activity> started;
 
 	private Rounds() {
 	}
@@ -32,9 +36,10 @@ final class Rounds {
 		menu.findViewById(menuButton).performClick();
 		Intent intent = shadowOf(menu).getNextStartedActivity();
 		assertNotNull(intent);
-		T activity = Robolectric.buildActivity(game, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(game, intent).setup();
+		started = controller;
 		settle();
-		return activity;
+		return controller.get();
 	}
 
 	/** Runs the main looper for the given time. */

@@ -112,6 +112,7 @@ public class NumberAdapter extends BaseAdapter {
 			// read as gaps rather than plates.
 			textView.setBackgroundResource(R.drawable.empty);						
 		} else {
+			textView.setTextColor(0xff000000);
 			textView.setBackgroundResource(R.drawable.border_white);
 		}
 		textView.setText(s);

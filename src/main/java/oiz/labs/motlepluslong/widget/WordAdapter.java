@@ -63,7 +63,7 @@ public class WordAdapter extends BaseAdapter {
 		final String s = mData[_position];
 		
 		// The two action keys get white text on coloured plates, orange for "<" and green for ">".
-		// Letters get the white plate.
+		// Letters get black text on the white plate.
 		if ("<".equals(s)) {
 			textView.setTextColor(0xffffffff);
 			textView.setBackgroundResource(R.drawable.border_orange);
@@ -71,6 +71,7 @@ public class WordAdapter extends BaseAdapter {
 			textView.setTextColor(0xffffffff);
 			textView.setBackgroundResource(R.drawable.border_green);
 		} else {
+			textView.setTextColor(0xff000000);
 			textView.setBackgroundResource(R.drawable.border_white);
 		}
 		
