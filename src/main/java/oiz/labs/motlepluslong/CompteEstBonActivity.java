@@ -29,7 +29,6 @@ import oiz.labs.motlepluslong.algo.LcebRec;
 import oiz.labs.motlepluslong.app.SaisieDialog;
 import oiz.labs.motlepluslong.widget.IntAdapter;
 import oiz.labs.motlepluslong.widget.NumberAdapter;
-import oiz.labs.motlepluslong.widget.WordAdapter;
 
 public class CompteEstBonActivity extends Activity {
 	
@@ -47,7 +46,7 @@ public class CompteEstBonActivity extends Activity {
 	private Dialog dialog_result;
 
 	private MyCountDownTimer countDownTimer = null;
-	private Thread LoadWordsThread = null;
+	private Thread solverThread = null;
 	
 	private boolean isOp = false;
 	private TextView resultText;
@@ -107,14 +106,14 @@ public class CompteEstBonActivity extends Activity {
 
 		// The solver runs off the UI thread, and showDialogResult waits for it to end before reading
 		// its answer.
-		LoadWordsThread = new Thread(new Runnable() {
+		solverThread = new Thread(new Runnable() {
 			public void run() 
 			{
 				solver = new LcebRec();
 				solver.solve(input, target);
 			}		
         });
-        LoadWordsThread.start();
+        solverThread.start();
 	}
 	
 	private void generate() {
@@ -140,7 +139,7 @@ public class CompteEstBonActivity extends Activity {
 	
 	private void showDialogResult() {
 		try {
-			LoadWordsThread.join();
+			solverThread.join();
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
@@ -415,7 +414,7 @@ public class CompteEstBonActivity extends Activity {
 	
 					final GridView saisie_gv = (GridView) saisie_dialog.findViewById(R.id.saisie_gv);
 					final NumberAdapter saisie_adapter = new NumberAdapter(CompteEstBonActivity.this, width);
-					saisie_gv.setNumColumns(WordAdapter.COL_NUM);
+					saisie_gv.setNumColumns(NumberAdapter.COL_NUM);
 					saisie_gv.setAdapter(saisie_adapter);
 					saisie_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						
@@ -573,26 +572,24 @@ public class CompteEstBonActivity extends Activity {
 	
 	private void updateResultText()
 	{
-		int NUM = -1;
+		int lineResult = -1;
 		String text = "";
-		int j = -1;
 		int length = operation.size();
 		// operation holds triples: operand, operator code (-1..-4), operand
 		for(int i = 0; i < length; )
 		{
-			j = i++;
-			int num = operation.get(j);
+			int num = operation.get(i++);
 			if(!"".equals(text))
 			{
 				text +='\n';
-				// Starting a new line resets NUM, so a half-entered line never counts as a result.
-				NUM = -1;
+				// Starting a new line resets lineResult, so a half-entered line never counts as a
+				// result.
+				lineResult = -1;
 			}
 			text += num;
 			if(i < length)
 			{
-				j = i++;
-				int op = operation.get(j);
+				int op = operation.get(i++);
 				
 				if(op == -1)
 				{
@@ -614,23 +611,22 @@ public class CompteEstBonActivity extends Activity {
 
 				if(i < length)
 				{
-					j = i++;
-					int num_2 = operation.get(j);
+					int num_2 = operation.get(i++);
 					
 					if(op == -1)
 					{
-						NUM = num + num_2;
+						lineResult = num + num_2;
 						text += num_2;
 						text += " = ";
-						text += NUM;
+						text += lineResult;
 					}
 					else if(op == -2)
 					{
-						NUM = num - num_2;
+						lineResult = num - num_2;
 						// A result of zero or below is refused. Both operands return to their
 						// slots (the last history entry is the second operand, the one before it
 						// is the first), and the whole triple is dropped from operation.
-						if(NUM <= 0)
+						if(lineResult <= 0)
 						{
 							tirageAdapter.setPlaque(position_history.getLast(), num_2);
 							position_history.removeLast();
@@ -648,15 +644,15 @@ public class CompteEstBonActivity extends Activity {
 						{
 							text += num_2;
 							text += " = ";
-							text += NUM;
+							text += lineResult;
 						}
 					}
 					else if(op == -3)
 					{
-						NUM = num * num_2;
+						lineResult = num * num_2;
 						text += num_2;
 						text += " = ";
-						text += NUM;
+						text += lineResult;
 					}
 					else if(op == -4)
 					{
@@ -676,10 +672,10 @@ public class CompteEstBonActivity extends Activity {
 							resultText.setText(text);
 							return;
 						}
-						NUM = num / num_2;
+						lineResult = num / num_2;
 						text += num_2;
 						text += " = ";
-						text += NUM;
+						text += lineResult;
 					}
 				}
 			}
@@ -687,7 +683,7 @@ public class CompteEstBonActivity extends Activity {
 		
 		// Reaching the target ends the round at once through the timer's own onFinish, which also
 		// cancels the countdown. Taps after the round is over do not end it again.
-		if(NUM == target)
+		if(lineResult == target)
 		{
 			resultText.setText(text);
 			if(countDownTimer.isCountingDown())
@@ -695,12 +691,12 @@ public class CompteEstBonActivity extends Activity {
 		}
 		else
 		{
-			// NUM is above -1 only when the list ends on a complete triple. The result then fills
-			// the second operand's slot, so 25 x 4 puts 100 where the 4 was. After the fifth line
-			// (15 entries) no result tile is put back.
-			if(NUM > -1 && length < 15)
+			// lineResult is above -1 only when the list ends on a complete triple. The result then
+			// fills the second operand's slot, so 25 x 4 puts 100 where the 4 was. After the fifth
+			// line (15 entries) no result tile is put back.
+			if(lineResult > -1 && length < 15)
 			{
-				tirageAdapter.setPlaque(position_history.getLast(), NUM);
+				tirageAdapter.setPlaque(position_history.getLast(), lineResult);
 				tirageAdapter.notifyDataSetChanged();
 			}
 			resultText.setText(text);
