@@ -8,7 +8,7 @@ public interface Lceb {
     /**
      * This method performs a resolution.
      */
-    void solve(int[] res, int target);
+    void solve(int[] input, int target);
 
     /**
      * Return the list of operations.

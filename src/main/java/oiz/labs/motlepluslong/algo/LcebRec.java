@@ -56,8 +56,6 @@ public class LcebRec implements Lceb {
      * Display result
      */
     public String dispres(Result node) {
-        //Local variable
-        String s;
         //Build string
         StringBuffer buf = new StringBuffer();
         //If node is not a leaf
@@ -70,8 +68,7 @@ public class LcebRec implements Lceb {
                     append(" ").append(node.r.val).append(" = ").append(node.val).append("\n");
         }
         //Convert to String
-        s = buf.toString();
-        return s;
+        return buf.toString();
     }
 
     /**
@@ -163,7 +160,7 @@ public class LcebRec implements Lceb {
                     Result l1 = l[i];
                     Result l2 = l[j];
 
-                    for (int k = 0; k < 4; k++) {
+                    for (int k = 0; k < ops.length; k++) {
                         Result res = null;
                         if (l1.val > l2.val) {
                             l[i] = add(l1, l2, k);
