@@ -243,7 +243,6 @@ public class WordTool {
 	public static char nextLetter() {
 		final Random r = new Random();
 		// Five of the ten values are even, so a consonant and a vowel are equally likely.
-		char c = (r.nextInt(10) % 2 == 0) ? nextConsonne() : nextVoyelle();		
-		return c;
+		return (r.nextInt(10) % 2 == 0) ? nextConsonne() : nextVoyelle();
 	}
 }

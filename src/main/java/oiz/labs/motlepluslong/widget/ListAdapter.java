@@ -73,8 +73,6 @@ public class ListAdapter extends BaseAdapter {
         l.add(t7);
         l.add(t8);
         
-        final int pos = position;
-        
         // Bouton de consultation des définitions
         final Button b = (Button) vi.findViewById(R.id.def_button);
         // A new listener is attached on every bind, replacing the one a recycled row had. The tap
@@ -85,7 +83,7 @@ public class ListAdapter extends BaseAdapter {
                  // Vérifie qu'il y a internet
         		if (activity.hasInternet()) {
         			// Pas de définition pour un mot vide
-        			if (!"".equals(data.get(pos))) {
+        			if (!"".equals(data.get(position))) {
         	            // A new dialog is built on each tap. The back button dismisses it only
         	            // while it is showing.
         	            final Dialog dial_def = new Dialog(activity);
@@ -106,7 +104,7 @@ public class ListAdapter extends BaseAdapter {
         				// Affiche la page de sensagent
         	           	final WebView myWebView = (WebView) dial_def.findViewById(R.id.webview);
         	      		myWebView.setWebViewClient(new MyWebViewClient());
-        	           	final String url = WordTool.getUrlSensagent(data.get(pos));
+        	           	final String url = WordTool.getUrlSensagent(data.get(position));
         	           	myWebView.loadUrl(url);
         	           	dial_def.show();
         			}
