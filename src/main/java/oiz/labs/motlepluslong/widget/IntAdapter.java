@@ -1,6 +1,7 @@
 package oiz.labs.motlepluslong.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -79,7 +80,7 @@ public class IntAdapter extends BaseAdapter {
 			textView.setText("");
 		} else {
 			textView.setBackgroundResource(R.drawable.border_white);
-			textView.setTextColor(0xff000000);
+			textView.setTextColor(Color.BLACK);
 			final String s = String.valueOf(mPlaques[position]);
 			textView.setText(s);
 		}

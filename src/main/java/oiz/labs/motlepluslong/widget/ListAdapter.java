@@ -2,6 +2,7 @@ package oiz.labs.motlepluslong.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +124,7 @@ public class ListAdapter extends BaseAdapter {
 		for(i=0; i < s.length; i++) {
 			final TextView t = l.get(i);
 			t.setText(String.valueOf(s[i]).toUpperCase());
-		    t.setTextColor(0xff000000);
+		    t.setTextColor(Color.BLACK);
 		    t.setGravity(Gravity.CENTER);
 		    t.setBackgroundResource(R.drawable.border_white);
 		} 

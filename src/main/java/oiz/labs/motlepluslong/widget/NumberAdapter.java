@@ -1,6 +1,7 @@
 package oiz.labs.motlepluslong.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -86,7 +87,7 @@ public class NumberAdapter extends BaseAdapter {
 			textView.setLayoutParams(new AbsListView.LayoutParams(screenWidth / COL_NUM - 10, screenWidth / COL_NUM - 10));
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth / (COL_NUM * 2) - 10 );
 			textView.setGravity(Gravity.CENTER);
-			textView.setTextColor(0xff000000);
+			textView.setTextColor(Color.BLACK);
 		} else {
 			textView = (TextView) _convertView;
 		}
@@ -103,16 +104,16 @@ public class NumberAdapter extends BaseAdapter {
 		
 		if ("<".equals(s)) {
 			textView.setBackgroundResource(R.drawable.border_orange);
-			textView.setTextColor(0xffffffff);
+			textView.setTextColor(Color.WHITE);
 		} else if (">".equals(s)) {
 			textView.setBackgroundResource(R.drawable.border_green);
-			textView.setTextColor(0xffffffff);
+			textView.setTextColor(Color.WHITE);
 		} else if ("".equals(s)) {
 			// Blank cells, including extras hidden in target mode, get the empty drawable so they
 			// read as gaps rather than plates.
 			textView.setBackgroundResource(R.drawable.empty);						
 		} else {
-			textView.setTextColor(0xff000000);
+			textView.setTextColor(Color.BLACK);
 			textView.setBackgroundResource(R.drawable.border_white);
 		}
 		textView.setText(s);

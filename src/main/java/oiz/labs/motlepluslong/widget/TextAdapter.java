@@ -1,6 +1,7 @@
 package oiz.labs.motlepluslong.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -76,11 +77,11 @@ public class TextAdapter extends BaseAdapter {
             textView.setText("");
         } else if (mPlaques[position] == '?') {
            	textView.setBackgroundResource(R.drawable.border_white);
-           	textView.setTextColor(0xff000000);
+           	textView.setTextColor(Color.BLACK);
            	textView.setText(">");
         } else {
            	textView.setBackgroundResource(R.drawable.border_white);
-           	textView.setTextColor(0xff000000);
+           	textView.setTextColor(Color.BLACK);
             final String s = String.valueOf(mPlaques[position]);
             // Case is applied only to the display, and the stored letter is unchanged.
             if (isUpperCase) {

@@ -1,6 +1,7 @@
 package oiz.labs.motlepluslong.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -55,7 +56,7 @@ public class WordAdapter extends BaseAdapter {
 			textView.setLayoutParams(new AbsListView.LayoutParams(screenWidth / COL_NUM - 10, screenWidth / COL_NUM - 10));
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth / (COL_NUM * 2) - 10 );
 			textView.setGravity(Gravity.CENTER);
-			textView.setTextColor(0xff000000);
+			textView.setTextColor(Color.BLACK);
 		} else {
 			textView = (TextView) _convertView;
 		}
@@ -65,13 +66,13 @@ public class WordAdapter extends BaseAdapter {
 		// The two action keys get white text on coloured plates, orange for "<" and green for ">".
 		// Letters get black text on the white plate.
 		if ("<".equals(s)) {
-			textView.setTextColor(0xffffffff);
+			textView.setTextColor(Color.WHITE);
 			textView.setBackgroundResource(R.drawable.border_orange);
 		} else if (">".equals(s)) {
-			textView.setTextColor(0xffffffff);
+			textView.setTextColor(Color.WHITE);
 			textView.setBackgroundResource(R.drawable.border_green);
 		} else {
-			textView.setTextColor(0xff000000);
+			textView.setTextColor(Color.BLACK);
 			textView.setBackgroundResource(R.drawable.border_white);
 		}
 		
